@@ -63,29 +63,23 @@ public class CatalogContentProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        switch (URI_MATCHER.match(uri)) {
-            case CATALOG_ENTRIES:
-                return Catalog.CatalogEntries.CONTENT_TYPE;
-            case CATALOG_ENTRY_ID:
-                return Catalog.CatalogEntries.CONTENT_ITEM_TYPE;
-            default:
-                throw new IllegalArgumentException("Unknown URI " + uri);
-        }
+        return match(uri) == CATALOG_ENTRY_ID ? Catalog.CatalogEntries.CONTENT_ITEM_TYPE
+                : Catalog.CatalogEntries.CONTENT_TYPE;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
-        String[] args = whereArgs(uri, selectionArgs);
+        int match = match(uri);
         return mOpenHelper.getReadableDatabase().query(Catalog.CatalogEntries.PATH, projection,
-                where(uri, selection), args, null, null,
+                where(match, selection), whereArgs(uri, match, selectionArgs), null, null,
                 sortOrder != null ? sortOrder : Catalog.CatalogEntries.DEFAULT_SORT_ORDER);
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        if (URI_MATCHER.match(uri) != CATALOG_ENTRIES) {
-            throw new IllegalArgumentException("Unknown URI " + uri);
+        if (match(uri) != CATALOG_ENTRIES) {
+            throw new IllegalArgumentException("Cannot insert into URI " + uri);
         }
         long id = mOpenHelper.getWritableDatabase().insertOrThrow(Catalog.CatalogEntries.PATH,
                 null, values);
@@ -94,35 +88,38 @@ public class CatalogContentProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        String[] args = whereArgs(uri, selectionArgs);
+        int match = match(uri);
         return mOpenHelper.getWritableDatabase().update(Catalog.CatalogEntries.PATH, values,
-                where(uri, selection), args);
+                where(match, selection), whereArgs(uri, match, selectionArgs));
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        String[] args = whereArgs(uri, selectionArgs);
+        int match = match(uri);
         return mOpenHelper.getWritableDatabase().delete(Catalog.CatalogEntries.PATH,
-                where(uri, selection), args);
+                where(match, selection), whereArgs(uri, match, selectionArgs));
+    }
+
+    private static int match(Uri uri) {
+        int match = URI_MATCHER.match(uri);
+        if (match == UriMatcher.NO_MATCH) {
+            throw new IllegalArgumentException("Unknown URI " + uri);
+        }
+        return match;
     }
 
     /** The caller's selection, with the id condition added for CONTENT_URI/<id>. */
-    private static String where(Uri uri, String selection) {
-        return URI_MATCHER.match(uri) == CATALOG_ENTRY_ID
+    private static String where(int match, String selection) {
+        return match == CATALOG_ENTRY_ID
                 ? DatabaseUtils.concatenateWhere(selection, Catalog.CatalogEntries._ID + "=?")
                 : selection;
     }
 
-    /** The caller's arguments, with the id of CONTENT_URI/<id>; refuses any other URI. */
-    private static String[] whereArgs(Uri uri, String[] selectionArgs) {
-        switch (URI_MATCHER.match(uri)) {
-            case CATALOG_ENTRIES:
-                return selectionArgs;
-            case CATALOG_ENTRY_ID:
-                return DatabaseUtils.appendSelectionArgs(selectionArgs,
-                        new String[] { uri.getLastPathSegment() });
-            default:
-                throw new IllegalArgumentException("Unknown URI " + uri);
-        }
+    /** The caller's arguments, with the id of CONTENT_URI/<id>. */
+    private static String[] whereArgs(Uri uri, int match, String[] selectionArgs) {
+        return match == CATALOG_ENTRY_ID
+                ? DatabaseUtils.appendSelectionArgs(selectionArgs,
+                        new String[] { uri.getLastPathSegment() })
+                : selectionArgs;
     }
 }
