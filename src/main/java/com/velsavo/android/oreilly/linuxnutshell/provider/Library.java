@@ -626,19 +626,21 @@ public final class Library {
     }
 
     /**
-     * Each double quote in the name is doubled, so He said "Hi" becomes He said ""Hi"". The name
-     * plus "/books" is added as an already encoded path, so "/books" becomes its own segment. A
-     * null author throws NullPointerException.
+     * Each double quote in the name is doubled, so He said "Hi" becomes He said ""Hi"". The name is
+     * then encoded as one segment, and "/books" is added as its own segment. A null author throws
+     * NullPointerException.
      */
     public static final Uri getUriBooksFromAuthor(String author) {
-        return Uri.withAppendedPath(Authors.CONTENT_URI, author.replace("\"", "\"\"") + "/books");
+        return Uri.withAppendedPath(Authors.CONTENT_URI,
+                Uri.encode(author.replace("\"", "\"\"")) + "/books");
     }
 
     /**
-     * Same quote doubling as getUriBooksFromAuthor, ending in "/otherbooks" for books by other
-     * authors.
+     * Same quote doubling and encoding as getUriBooksFromAuthor, ending in "/otherbooks" for books
+     * by other authors.
      */
     public static final Uri getUriBooksNotFromAuthor(String author) {
-        return Uri.withAppendedPath(Authors.CONTENT_URI, author.replace("\"", "\"\"") + "/otherbooks");
+        return Uri.withAppendedPath(Authors.CONTENT_URI,
+                Uri.encode(author.replace("\"", "\"\"")) + "/otherbooks");
     }
 }

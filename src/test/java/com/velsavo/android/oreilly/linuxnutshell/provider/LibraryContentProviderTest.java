@@ -200,5 +200,10 @@ public class LibraryContentProviderTest {
                 column(Library.getUriBooksNotFromAuthor("Aho"), Books.TITLE, null, null));
         assertEquals(Arrays.asList("Aho", quoted),
                 column(Authors.CONTENT_URI, Books.AUTHOR, null, null));
+
+        String slashed = "Lesk/Schmidt 100% #1?";
+        book("lex", slashed);
+        assertEquals(Arrays.asList("lex"),
+                column(Library.getUriBooksFromAuthor(slashed), Books.TITLE, null, null));
     }
 }
